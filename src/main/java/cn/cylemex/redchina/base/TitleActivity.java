@@ -40,13 +40,22 @@ public abstract class TitleActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // BaseActivity.onCreate runs all the init hooks here, before the status bar and title
-        // layout below are set up, so titleLayout and titleContentLayout are still null while
-        // those hooks run.
+        // BaseActivity.onCreate runs all the init hooks here, so setTitleLayout and setContentView
+        // call initTitle first; it adds the title layout once, before they use it.
         super.onCreate(savedInstanceState);
         // The white status bar needs dark icons to stay readable. statusBarView comes from
         // activity_base.
         ImmersionBar.with(this).statusBarDarkFont(true).statusBarView(statusBarView).statusBarColor(R.color.white).init();
+        initTitle();
+    }
+
+    /**
+     * 添加标题布局（只添加一次）
+     */
+    private void initTitle() {
+        if (titleLayout != null) {
+            return;
+        }
         // BaseActivity's version adds activity_title into content_layout. This class's own
         // setContentView targets title_content_layout, which exists only after this line.
         super.setContentView(R.layout.activity_title);
@@ -89,6 +98,7 @@ public abstract class TitleActivity extends BaseActivity {
      * 设置标题
      */
     protected void setTitleLayout(int layoutResID, String titleStr) {
+        initTitle();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View titleView = layoutInflater.inflate(layoutResID, titleLayout, false);
         titleLayout.addView(titleView);
@@ -113,6 +123,7 @@ public abstract class TitleActivity extends BaseActivity {
      */
     @Override
     public void setContentView(int layoutResID) {
+        initTitle();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View contentView = layoutInflater.inflate(layoutResID, titleContentLayout, false);
         titleContentLayout.addView(contentView);

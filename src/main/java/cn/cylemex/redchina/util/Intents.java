@@ -16,6 +16,7 @@ import cn.cylemex.redchina.ui.activity.OpenScreenAdActivity;
 import cn.cylemex.redchina.ui.activity.PersonalInfoActivity;
 import cn.cylemex.redchina.ui.activity.PhoneLoginActivity;
 import cn.cylemex.redchina.ui.activity.PrivacyPolicyActivity;
+import cn.cylemex.redchina.ui.activity.SettingActivity;
 import cn.cylemex.redchina.ui.activity.SplashActivity;
 import cn.cylemex.redchina.ui.activity.VerifyCodeActivity;
 import cn.cylemex.redchina.web.WebActivity;
@@ -123,6 +124,11 @@ public class Intents {
 
     public static void launchPersonalInfo(Context context) {
         Intent intent = new Intent(context, PersonalInfoActivity.class);
+        context.startActivity(intent);
+    }
+
+    public static void launchSetting(Context context) {
+        Intent intent = new Intent(context, SettingActivity.class);
         context.startActivity(intent);
     }
 

@@ -67,7 +67,12 @@ public class JsApi {
     @JavascriptInterface
     public String getUserInfo() {
         LogUtil.i("invokeMethod getUserInfo()");
-        return "jsonString";
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", PreferenceUtil.getUserId());
+        map.put("nickname", PreferenceUtil.getNickname());
+        map.put("avatar", PreferenceUtil.getAvatar());
+        map.put("phone", PreferenceUtil.getPhone());
+        return new Gson().toJson(map);
     }
 
     /**

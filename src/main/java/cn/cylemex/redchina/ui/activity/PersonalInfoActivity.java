@@ -180,7 +180,7 @@ public class PersonalInfoActivity extends TitleActivity {
                                 LogUtil.i("cutPicPath: " + result.get(0).getCutPath());
                                 LogUtil.i("compressPicPath: " + result.get(0).getCompressPath());
                                 // 加入上传队列
-                                FileUploader.getInstance().addTask(PersonalInfoActivity.this);
+                                FileUploader.getInstance().addTask(PersonalInfoActivity.this, picPaths);
                             }
 
                             @Override

@@ -23,6 +23,7 @@ public class MyFragment extends BaseFragment {
 
     private FrameLayout editPersonalInfoLayout;
     private ImageView avatarImg;
+    private ImageView settingImg;  //设置
 
 
     @Override
@@ -57,6 +58,7 @@ public class MyFragment extends BaseFragment {
         // setListener uses this field, so it needs initView to have run first.
         editPersonalInfoLayout = (FrameLayout) view.findViewById(R.id.edit_personal_info_layout);
         avatarImg = (ImageView) view.findViewById(R.id.avatar_img);
+        settingImg = (ImageView) view.findViewById(R.id.setting_img);
     }
 
 
@@ -73,6 +75,12 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intents.launchPersonalInfo(getActivity());
+            }
+        });
+        settingImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intents.launchSetting(getActivity());
             }
         });
 
