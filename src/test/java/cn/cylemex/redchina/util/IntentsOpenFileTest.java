@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
+import cn.cylemex.redchina.AppTestCase;
 import cn.cylemex.redchina.R;
 import cn.cylemex.redchina.ui.widget.dialog.ProgressDialog;
 import cn.cylemex.redchina.web.X5WebActivity;
-import cn.cylemex.redchina.web.X5WebTestCase;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-public class IntentsOpenFileTest extends X5WebTestCase {
+public class IntentsOpenFileTest extends AppTestCase {
 
     private static final String PDF = "http://localhost:8090/files/sample.pdf";
 

@@ -16,9 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import cn.cylemex.redchina.AppTestCase;
 import cn.cylemex.redchina.R;
 import cn.cylemex.redchina.web.X5WebActivity;
-import cn.cylemex.redchina.web.X5WebTestCase;
 
 import java.lang.reflect.Field;
 
@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ShareUtilTest extends X5WebTestCase {
+public class ShareUtilTest extends AppTestCase {
 
     private static final String URL = "http://localhost:8090/h5/index.html";
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import cn.cylemex.redchina.AppTestCase;
 import cn.cylemex.redchina.R;
 import cn.cylemex.redchina.ui.widget.dialog.ApkProgressDialog;
 import cn.cylemex.redchina.util.Intents;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-public class CheckVersionTest extends X5WebTestCase {
+public class CheckVersionTest extends AppTestCase {
 
     private Dialog updateDialog(X5WebActivity activity) throws Exception {
         call(activity, "checkVersion", "{}");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import cn.cylemex.redchina.AppTestCase;
 import cn.cylemex.redchina.R;
 import cn.cylemex.redchina.auth.OneKeyLoginActivity;
-import cn.cylemex.redchina.constant.CommonConstant;
 import cn.cylemex.redchina.ui.activity.PhoneLoginActivity;
 import cn.cylemex.redchina.util.Intents;
 
@@ -24,7 +22,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Test;
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import wendu.dsbridge.DWebView;
 
 public class JsApiAuthTest extends AppTestCase {
 
@@ -41,20 +37,16 @@ public class JsApiAuthTest extends AppTestCase {
     /** Calls the bridge entry as page script does. */
     private JSONObject call(String method, String argJson) {
         if (web == null) {
-            web = Robolectric.buildActivity(X5WebActivity.class,
-                    new Intent().putExtra(Intents.EXTRA_WEB_URL, CommonConstant.HOME_URL)).setup().get();
+            web = startWeb();
         }
-        Object bridge = shadowOf((android.webkit.WebView) web.webView.getView()).getJavascriptInterface("_dsbridge");
-        JSONObject answer = JSON.parseObject(((DWebView.BridgeEntry) bridge).call(method, argJson));
+        JSONObject answer = JSON.parseObject(call(web, method, argJson));
         assertEquals(0, answer.getIntValue("code"));
         return answer;
     }
 
     /** What a stand-in kept (it has no getters). */
     private static Object field(Object object, String name) throws Exception {
-        Field field = object.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(object);
+        return field(object, object.getClass(), name);
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.Base64;
 
+import cn.cylemex.redchina.AppTestCase;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -15,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class JsApiSaveImgTest extends X5WebTestCase {
+public class JsApiSaveImgTest extends AppTestCase {
 
     private static String saveImg(X5WebActivity activity, String url) {
         return call(activity, "saveImg", "{\"data\":{\"url\":\"" + url + "\"},\"callbackId\":1}");

@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import wendu.dsbridge.DWebView;
-
 /** JsApi's jobs called as page script calls them, through the home X5WebActivity's bridge entry. */
 public class X5WebActivityTest extends AppTestCase {
 
@@ -62,7 +60,7 @@ public class X5WebActivityTest extends AppTestCase {
         JSONObject arg = new JSONObject();
         arg.put("data", data);
         arg.put("callbackId", callbackId);
-        String answer = ((DWebView.BridgeEntry) web(activity).getJavascriptInterface("_dsbridge")).call(method, arg.toJSONString());
+        String answer = call(activity, method, arg.toJSONString());
         JSONObject result = JSON.parseObject(answer);
         assertEquals(answer, 0, (int) result.getInteger("code"));
         shadowOf(Looper.getMainLooper()).idle();

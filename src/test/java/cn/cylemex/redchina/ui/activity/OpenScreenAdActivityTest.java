@@ -11,15 +11,12 @@ import android.widget.VideoView;
 
 import cn.cylemex.redchina.AppTestCase;
 import cn.cylemex.redchina.R;
-import cn.cylemex.redchina.constant.CommonConstant;
 import cn.cylemex.redchina.util.Intents;
 import cn.cylemex.redchina.web.X5WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
-
-import wendu.dsbridge.DWebView;
 
 public class OpenScreenAdActivityTest extends AppTestCase {
 
@@ -38,10 +35,8 @@ public class OpenScreenAdActivityTest extends AppTestCase {
 
     @Test
     public void manualFromPageClosesOnSkipAndAtVideoEnd() throws Exception {
-        X5WebActivity web = Robolectric.buildActivity(X5WebActivity.class,
-                new Intent().putExtra(Intents.EXTRA_WEB_URL, CommonConstant.HOME_URL)).setup().get();
-        ((DWebView.BridgeEntry) shadowOf((android.webkit.WebView) web.webView.getView()).getJavascriptInterface("_dsbridge"))
-                .call("navigateTo", "{\"data\":{\"route\":\"wdapp://openAdVideo\"}}");
+        X5WebActivity web = startWeb();
+        call(web, "navigateTo", "{\"data\":{\"route\":\"wdapp://openAdVideo\"}}");
         Intent intent = shadowOf(web).getNextStartedActivity();
 
         OpenScreenAdActivity skipped = Robolectric.buildActivity(OpenScreenAdActivity.class, intent).setup().get();

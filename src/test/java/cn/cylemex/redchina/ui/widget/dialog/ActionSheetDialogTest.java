@@ -8,14 +8,14 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
+import cn.cylemex.redchina.AppTestCase;
 import cn.cylemex.redchina.R;
 import cn.cylemex.redchina.web.X5WebActivity;
-import cn.cylemex.redchina.web.X5WebTestCase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ActionSheetDialogTest extends X5WebTestCase {
+public class ActionSheetDialogTest extends AppTestCase {
 
     private static ActionSheetDialog openMapSheet(X5WebActivity activity) throws Exception {
         call(activity, "navigateTo", "{\"data\":{\"route\":\"cr://openMapApp\",\"data\":{\"latitude\":\"39.9\","
