@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 public class StubServer {
     private final int port;
-    private final int lockSeconds;  // seconds before a new code may be asked for
+    private final int lockSeconds;  // lockTime answered with each code: seconds the app waits before it resends
     private final File dataDir;  // version.json, files/, h5/
     private final Map<String, String> codes = new ConcurrentHashMap<String, String>();  // phone -> code
     private final SecureRandom random = new SecureRandom();
