@@ -8,12 +8,14 @@ package com.yalantis.ucrop;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 
 import androidx.fragment.app.Fragment;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class UCrop {
@@ -54,7 +56,15 @@ public class UCrop {
      */
     public void start(final Activity activity, final Fragment fragment, final int requestCode) {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        imageEngine.loadImage(activity, sourceUri, dm.widthPixels, dm.heightPixels, new UCropImageEngine.OnCallbackListener<Bitmap>() {
+        // 原图自身的大小: 引擎按它加载, 不放大
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (InputStream in = activity.getContentResolver().openInputStream(sourceUri)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        } catch (IOException e) {
+            // 读不到原图: 引擎加载失败, 回调null
+        }
+        imageEngine.loadImage(activity, sourceUri, Math.min(bounds.outWidth, dm.widthPixels), Math.min(bounds.outHeight, dm.heightPixels), new UCropImageEngine.OnCallbackListener<Bitmap>() {
             @Override
             public void onCall(Bitmap bitmap) {
                 Intent data = new Intent();

@@ -107,14 +107,17 @@ public class PersonalInfoActivityTest extends AppTestCase {
         assertTrue(url.startsWith("http://localhost:8090/files/"));
         File stored = new File(serverData, "files/" + url.substring(url.lastIndexOf('/') + 1));
 
-        // the server holds the square middle of the picture, as Luban wrote it smaller than the crop
+        // the server holds the square middle of the picture, as the compress step handed it on
         Bitmap sent = BitmapFactory.decodeFile(stored.getPath());
         assertEquals(sent.getWidth(), sent.getHeight());
         for (int pixel : new int[]{sent.getPixel(0, 0), sent.getPixel(sent.getWidth() - 1, sent.getHeight() - 1)}) {
             assertTrue(Color.green(pixel) > 180 && Color.red(pixel) < 80);
         }
+        // the crop is the picture's own square middle, not enlarged to the 1200x1800 screen
+        Bitmap cut = BitmapFactory.decodeFile(media.getCutPath());
+        assertEquals(700, cut.getWidth());
+        assertEquals(700, cut.getHeight());
         File compressed = new File(media.getCompressPath());
-        assertTrue(compressed.length() < new File(media.getCutPath()).length());
         assertArrayEquals(Files.readAllBytes(compressed.toPath()), Files.readAllBytes(stored.toPath()));
     }
 }
