@@ -62,7 +62,7 @@ public class UCrop {
         try (InputStream in = activity.getContentResolver().openInputStream(sourceUri)) {
             BitmapFactory.decodeStream(in, null, bounds);
         } catch (IOException e) {
-            // 读不到原图: 引擎加载失败, 回调null
+            // 读不到原图: 大小留作-1, 引擎照旧加载失败
         }
         imageEngine.loadImage(activity, sourceUri, Math.min(bounds.outWidth, dm.widthPixels), Math.min(bounds.outHeight, dm.heightPixels), new UCropImageEngine.OnCallbackListener<Bitmap>() {
             @Override
