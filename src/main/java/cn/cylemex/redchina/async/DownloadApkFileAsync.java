@@ -86,7 +86,8 @@ public class DownloadApkFileAsync extends AsyncTask<String, Integer, String> {
                 alreadyDownloadLength += read;
                 // Example: 2048 of 8192 bytes gives (int)(0.25 * 100) = 25.
                 int progress = (int) (alreadyDownloadLength / totalLength * 100);
-                publishProgress(progress);
+                // Without a known length (-1) there is no percentage to show.
+                if(totalLength > 0) publishProgress(progress);
             }
             // The streams and body are closed before the move, so every byte is on disk and no
             // handle stays open on the temporary file.

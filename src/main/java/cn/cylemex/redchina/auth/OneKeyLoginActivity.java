@@ -77,6 +77,12 @@ public class OneKeyLoginActivity extends Activity {
 
                             @Override
                             public void onFailure(Throwable e, String message) {
+                                // 换取登录token失败，与取token失败一样切换到其他登录方式
+                                Toast.makeText(getApplicationContext(), "一键登录失败切换到其他登录方式", Toast.LENGTH_SHORT).show();
+                                Intents.launchPhoneLogin(OneKeyLoginActivity.this);
+                                finish();
+                                mPhoneNumberAuthHelper.quitLoginPage();
+                                mPhoneNumberAuthHelper.setAuthListener(null);
                             }
                         }, tokenRet.getToken());
                     }

@@ -172,8 +172,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // This runs on the Timer thread. Sending a message with what = 0 moves the work
-                // onto the handler's looper thread.
-                timerHandler.sendEmptyMessage(0);
+                // onto the handler's looper thread. The parameter is used, not the field, which
+                // stopTimer may set to null while a tick runs.
+                handler.sendEmptyMessage(0);
             }
         };
         // The first tick comes at once, then one every cycleTime ms. For example, 1000 gives ticks
@@ -275,12 +276,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         } else if (requestCode == 1) {
             // Codes 1, 2 and 5 check only the first result and show a toast on denial. Code 4
-            // sends the user to settings instead. Any other code is ignored.
+            // sends the user to settings instead. Any other code is ignored, and so is an empty
+            // (cancelled) request, as with code 0.
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 if (onPermissionGrantedListener != null) {
                     onPermissionGrantedListener.onGranted(true);
                 }
-            } else {
+            } else if (permissions.length > 0) {
                 permissionAccessFailed(permissions[0], 0);
             }
         } else if (requestCode == 5) {
@@ -288,7 +290,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (onPermissionGrantedListener != null) {
                     onPermissionGrantedListener.onGranted(true);
                 }
-            } else {
+            } else if (permissions.length > 0) {
                 permissionAccessFailed(permissions[0], 0);
             }
         } else if (requestCode == 2) {
@@ -296,7 +298,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (onPermissionGrantedListener != null) {
                     onPermissionGrantedListener.onGranted(true);
                 }
-            } else {
+            } else if (permissions.length > 0) {
                 permissionAccessFailed(permissions[0], 0);
             }
         } else if (requestCode == 4) {
@@ -304,7 +306,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (onPermissionGrantedListener != null) {
                     onPermissionGrantedListener.onGranted(true);
                 }
-            } else {
+            } else if (permissions.length > 0) {
                 permissionAccessFailed(permissions[0], 2);
             }
         }

@@ -158,12 +158,12 @@ public class FileUtil {
      */
     private static boolean copyFile(String srcFile, String destFile) {
         // Any exception, including a missing source, gives false. FileOutputStream creates or
-        // truncates destFile.
-        try {
+        // truncates destFile. Both streams are closed on every outcome.
+        try (
             // 打开原文件，注意源文件必须存在
             InputStream fis = new FileInputStream(srcFile);
             // 打开连接到目标文件的输出流，目标文件可以不存在，会自动创建
-            OutputStream fos = new FileOutputStream(destFile);
+            OutputStream fos = new FileOutputStream(destFile)) {
             byte[] buf = new byte[1024 * 4];//存放中间缓冲数据
             int c = 0;
             // 边读数组，边写数组
@@ -172,9 +172,6 @@ public class FileUtil {
             }
             // 刷新此缓冲的输出流，强制写出所有缓冲数据
             fos.flush();
-            // 关闭输入，输出流
-            fis.close();
-            fos.close();
             return true;
         } catch (Exception e) {
             return false;
@@ -226,7 +223,12 @@ public class FileUtil {
                         endName = ".webp";
                     }
                     String fileName = uuid + dateString + endName;
-                    String savePath = FileUtil.getAppExternalDir(context).getAbsolutePath();
+                    File externalDir = FileUtil.getAppExternalDir(context);
+                    if (externalDir == null) {
+                        ToastUtil.shortToast(context, "保存失败，存储不可用");
+                        return;
+                    }
+                    String savePath = externalDir.getAbsolutePath();
                     // 下载完成后的回调
                     SilentDownloadFileAsync.DownloadCompleteCallback completeCallback = new SilentDownloadFileAsync
                             .DownloadCompleteCallback() {
@@ -254,7 +256,7 @@ public class FileUtil {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtil.shortToast(context, "保存失败，图片下载失败");
                 }
 
                 @Override
@@ -284,7 +286,12 @@ public class FileUtil {
             String dateString = sdf.format(new Date());
             // Base64 images are always named ".jpg", whatever the mime prefix said.
             String endName = ".jpg";
-            String filePath = FileUtil.getAppExternalDir(context).getAbsolutePath() + "/" + uuid + dateString + endName;
+            File externalDir = FileUtil.getAppExternalDir(context);
+            if (externalDir == null) {
+                ToastUtil.shortToast(context, "保存失败，存储不可用");
+                return;
+            }
+            String filePath = externalDir.getAbsolutePath() + "/" + uuid + dateString + endName;
             BitmapUtil.saveBitmap(bitmap, filePath, 100);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(new File(filePath));

@@ -247,7 +247,7 @@ public class Intents {
 
             @Override
             public void onError(Throwable e) {
-
+                DialogUtil.showTipDialog(context, "文件加载失败，请重试");
             }
 
             @Override

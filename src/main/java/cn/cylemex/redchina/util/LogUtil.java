@@ -62,7 +62,7 @@ public class LogUtil {
             } else {
                 while (content.length() > p) {
                     String logContent = content.substring(0, p);
-                    content = content.replace(logContent, "");
+                    content = content.substring(p);
                     d(logContent);
                 }
                 d(content);
@@ -80,7 +80,7 @@ public class LogUtil {
             } else {
                 while (content.length() > p) {
                     String logContent = content.substring(0, p);
-                    content = content.replace(logContent, "");
+                    content = content.substring(p);
                     d(tag, logContent);
                 }
                 d(tag, content);

@@ -116,6 +116,7 @@ public class ShareUtil {
 
                                 @Override
                                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                                    ToastUtil.shortToast(context, "分享失败");
                                 }
 
                                 @Override
@@ -211,6 +212,7 @@ public class ShareUtil {
 
                                     @Override
                                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                                        ToastUtil.shortToast(context, "分享失败");
                                     }
 
                                     @Override
@@ -280,6 +282,7 @@ public class ShareUtil {
 
                         @Override
                         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                            ToastUtil.shortToast(context, "分享失败");
                         }
 
                         @Override

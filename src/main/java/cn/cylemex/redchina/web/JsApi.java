@@ -60,6 +60,7 @@ public class JsApi {
     public static CompletionHandler<String> openLoginHandler;
     public static CompletionHandler<String> getTokenHandler;
     int currentHeight = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;  //软键盘监听，只保留最新注册的
 
     /**
      * 获取用户信息
@@ -241,7 +242,7 @@ public class JsApi {
                                     String latitude = dataObject.getString("latitude");
                                     String longitude = dataObject.getString("longitude");
                                     String addressDetail = dataObject.getString("addressDetail");
-                                    Uri uri = Uri.parse("amapuri://route/plan/?dlat="+latitude+"&dlon="+longitude+"&dname="+addressDetail);
+                                    Uri uri = Uri.parse("amapuri://route/plan/?dlat="+latitude+"&dlon="+longitude+"&dname="+Uri.encode(addressDetail));
                                     webActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                                 } else {
                                     ToastUtil.shortToast(webActivity,"未安装高德地图APP");
@@ -253,7 +254,7 @@ public class JsApi {
                                     String longitude = dataObject.getString("longitude");
                                     String addressDetail = dataObject.getString("addressDetail");
 
-                                    Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"+latitude+","+longitude+"|name:"+addressDetail);
+                                    Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"+latitude+","+longitude+"|name:"+Uri.encode(addressDetail));
                                     webActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                                 } else {
                                     ToastUtil.shortToast(webActivity,"未安装百度地图APP");
@@ -266,7 +267,12 @@ public class JsApi {
                 }
             });
         }else if (host.equals("redirectTo")) {
-            webActivity.webView.loadUrl(route.substring(route.indexOf("=") + 1));
+            webActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webActivity.webView.loadUrl(route.substring(route.indexOf("=") + 1));
+                }
+            });
         }else if (host.equals("privacyPermisson")) {
             //隐私政策
             Intents.launchPrivacyPolicy(webActivity);
@@ -386,7 +392,8 @@ public class JsApi {
     public void registKeyboardHeightNotification(Object data, CompletionHandler<String> handler) {
         LogUtil.i("invokeMethod registKeyboardHeightNotification(): " + data);
         //监听软键盘的显示
-        webActivity.webViewParentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        webActivity.webViewParentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 //根视图高度与布局高度之差，即软键盘的高度
@@ -414,8 +421,8 @@ public class JsApi {
                 LogUtil.i("registKeyboardHeightNotificationHandler.complete(): " + new Gson().toJson(map));
                 handler.complete(new Gson().toJson(map));
             }
-        });
-
+        };
+        webActivity.webViewParentLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 
 
     }
@@ -426,6 +433,7 @@ public class JsApi {
     @JavascriptInterface
     public String getPlatform(Object data, CompletionHandler<String> handler) {
         LogUtil.i("invokeMethod getPlatform(): " + data);
+        handler.complete("Android");
         return "Android";
     }
 
@@ -492,6 +500,9 @@ public class JsApi {
                     handler.complete(new Gson().toJson(map));
                 } else { // 认证失败
                     Toast.makeText(webActivity, "认证失败" + "\ncode: " + response.code + "\nreason: " + response.reason, Toast.LENGTH_LONG).show();
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("isSuccess",false);
+                    handler.complete(new Gson().toJson(map));
                 }
                 return true;
             }

@@ -14,6 +14,7 @@ import cn.cylemex.redchina.util.LogUtil;
 import cn.cylemex.redchina.web.X5WebActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
@@ -53,9 +54,14 @@ public class WXEntryActivity extends WXCallbackActivity {
                 LogUtil.i("encodedPath:" + encodedPath);
                 LogUtil.i("queryString:" + queryString);
                 if (queryString != null && !queryString.isEmpty()) {
-                    String params = queryString.substring(queryString.indexOf("=") + 2, queryString.length() - 1).replace("\\\"", "\"");
-                    LogUtil.i("params: " + params);
-                    CRApplication.getInstance().webLinkEntity = new Gson().fromJson(params, WebLinkEntity.class);
+                    try {
+                        String params = queryString.substring(queryString.indexOf("=") + 2, queryString.length() - 1).replace("\\\"", "\"");
+                        LogUtil.i("params: " + params);
+                        CRApplication.getInstance().webLinkEntity = new Gson().fromJson(params, WebLinkEntity.class);
+                    } catch (IndexOutOfBoundsException | JsonSyntaxException e) {
+                        // 参数不是带引号的链接 JSON：不打开链接
+                        LogUtil.e("params error: " + e);
+                    }
                 }
             }
             dealSkip();
@@ -112,8 +118,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             // 进程仍存在，跳转并加载
             EventBus.getDefault().post(new MessageEvent(1));
         } else {
-            // 进程已死亡，则重启进程
-            android.os.Process.killProcess(android.os.Process.myPid());
+            // 首页不在，则从启动页重新进入，首页启动时打开链接
             Intents.launchSplash(this);
         }
         finish();

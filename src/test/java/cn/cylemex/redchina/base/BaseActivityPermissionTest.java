@@ -86,6 +86,19 @@ public class BaseActivityPermissionTest extends AppTestCase {
     }
 
     @Test
+    public void cancelledRequestAnswersNothing() {
+        // an interrupted request: the system answers with empty arrays
+        activity = Robolectric.setupActivity(SettingActivity.class);
+        for (int code : new int[]{0, 1, 2, 4, 5}) {
+            activity.checkPermissions(new String[]{CAMERA}, code, isRequest -> grants.add(isRequest));
+            activity.onRequestPermissionsResult(code, new String[0], new int[0]);
+        }
+        assertTrue(grants.isEmpty());
+        assertNull(toastText());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void deniedWithCode04ShowsDialogOpeningSettings() {
         check(new String[]{CAMERA}, 4, PERMISSION_DENIED);
         String cameraTips = tips();

@@ -67,11 +67,11 @@ public class ShareUtilTest extends AppTestCase {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(URL, browser.getDataString());
 
-        // no WeChat installed: the OpenSDK refuses, the share reports onError, nothing is toasted
+        // no WeChat installed: the OpenSDK refuses, the share reports onError
         tapShareDialog(activity, 0);
         tapShareDialog(activity, 1);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("复制成功", toastText());
+        assertEquals("分享失败", toastText());
     }
 
     /** A package com.tencent.mm signed as the OpenSDK checks, so that it hands requests on. */
@@ -107,7 +107,7 @@ public class ShareUtilTest extends AppTestCase {
 
         installWeChat(activity);
         String[] items = {"微信", "微信朋友圈", "QQ", "QQ空间", "复制链接", "刷新"};
-        for (int i : new int[] {4, 5, 1, 2}) {
+        for (int i : new int[] {4, 5, 2, 1}) {
             share(activity, "share", "\"title\":\"t\",\"shareUrl\":\"" + URL + "\"");
             ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
             assertArrayEquals(items, board.getItems());
@@ -115,11 +115,13 @@ public class ShareUtilTest extends AppTestCase {
             if (i == 4) {
                 assertEquals(URL, clipboard(activity));
                 assertEquals("复制成功", toastText());
+            } else if (i == 2) {
+                assertEquals("分享失败", toastText());  // QQ: onError
             }
         }
         assertEquals(1, shadowOf((android.webkit.WebView) activity.webView.getView()).getReloadInvocations());
         assertEquals(1, weChatScene(activity));
-        assertNull(shadowOf(activity).getNextStartedActivity());  // QQ: onError
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

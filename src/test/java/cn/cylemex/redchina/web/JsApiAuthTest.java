@@ -21,6 +21,7 @@ import cn.cylemex.redchina.util.Intents;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.mobile.auth.gatewayauth.TokenResultListener;
 
 import java.util.Map;
 
@@ -76,6 +77,21 @@ public class JsApiAuthTest extends AppTestCase {
     }
 
     @Test
+    public void refusedTokenExchangeFallsBackToPhoneLogin() throws Exception {
+        startServer(60);
+        OneKeyLoginActivity activity = Robolectric.buildActivity(OneKeyLoginActivity.class).create().get();
+        TokenResultListener listener = (TokenResultListener) field(activity, OneKeyLoginActivity.class, "mTokenResultListener");
+        // the carrier answers with a token instead of the stand-in's failure; the server refuses it
+        PhoneNumberAuthHelper.getInstance(activity, null);
+        listener.onTokenSuccess("{\"code\":\"600000\",\"token\":\"carrier-token\"}");
+        waitFor(() -> activity.isFinishing());
+        assertEquals("一键登录失败切换到其他登录方式", toastText());
+        IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PhoneLoginActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void metaInfoAndFailedVerification() throws Exception {
         JSONObject metaInfo = JSON.parseObject(call("getMetaInfo", "{}").getString("data"));
         assertEquals(web.getPackageName(), metaInfo.getString("packageName"));
@@ -85,6 +101,7 @@ public class JsApiAuthTest extends AppTestCase {
         call("realNameAuth", "{\"data\":{\"certifyId\":\"c-1\"},\"callbackId\":2}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("认证失败\ncode: 1001\nreason: 本机无法进行刷脸认证", toastText());
-        assertNull(shadowOf((android.webkit.WebView) web.webView.getView()).getLastEvaluatedJavascript());
+        assertEquals("window._dsbridgeCallback({\"callbackId\":2,\"data\":\"{\\\"isSuccess\\\":false}\"})",
+                shadowOf((android.webkit.WebView) web.webView.getView()).getLastEvaluatedJavascript());
     }
 }

@@ -101,6 +101,7 @@ public class X5WebActivityTest extends AppTestCase {
         assertEquals(2, (int) callback(activity).getInteger("callbackId"));
         assertEquals("hi [ asyn call]", callback(activity).getString("data"));
         assertEquals("Android", call(activity, "getPlatform", null, 3));
+        assertEquals(json("{\"callbackId\":3,\"data\":\"Android\"}"), callback(activity));
 
         PreferenceUtil.setUserId("u1");
         PreferenceUtil.setNickname("小红");
@@ -204,7 +205,7 @@ public class X5WebActivityTest extends AppTestCase {
     }
 
     @Test
-    public void navigateToRoutes() {
+    public void navigateToRoutes() throws Exception {
         X5WebActivity activity = start(CommonConstant.HOME_URL, true);
         call(activity, "navigateTo", route("web?url=" + PAGE), 1);
         Intent web = nextStarted();
@@ -217,7 +218,12 @@ public class X5WebActivityTest extends AppTestCase {
         assertEquals(OpenScreenAdActivity.class.getName(), ad.getComponent().getClassName());
         assertTrue(ad.getBooleanExtra(Intents.EXTRA_IS_MANUAL_SKIP, false));
 
-        call(activity, "navigateTo", route("redirectTo?url=" + PAGE), 3);
+        // the page's bridge calls come on a background thread; the WebView loads on the main thread
+        Thread bridge = new Thread(() -> call(activity, "navigateTo", "{\"data\":" + route("redirectTo?url=" + PAGE) + "}"));
+        bridge.start();
+        bridge.join();
+        assertEquals(CommonConstant.HOME_URL, web(activity).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PAGE, web(activity).getLastLoadedUrl());
 
         call(activity, "navigateTo", route("privacyPermisson"), 4);
@@ -246,11 +252,11 @@ public class X5WebActivityTest extends AppTestCase {
             shadowOf(activity.getPackageManager()).installPackage(info);
         }
         pickMap(activity, route, 1);
-        assertEquals("amapuri://route/plan/?dlat=39.9&dlon=116.4&dname=天安门", nextStarted().getData().toString());
+        assertEquals("amapuri://route/plan/?dlat=39.9&dlon=116.4&dname=%E5%A4%A9%E5%AE%89%E9%97%A8", nextStarted().getData().toString());
         pickMap(activity, route, 2);
         Intent baidu = nextStarted();
         assertEquals(Intent.ACTION_VIEW, baidu.getAction());
-        assertEquals("baidumap://map/direction?destination=latlng:39.9,116.4|name:天安门", baidu.getData().toString());
+        assertEquals("baidumap://map/direction?destination=latlng:39.9,116.4|name:%E5%A4%A9%E5%AE%89%E9%97%A8", baidu.getData().toString());
         pickMap(activity, route, 3);
         assertNull(nextStarted());
     }

@@ -46,12 +46,22 @@ public class WXEntryActivityTest extends AppTestCase {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
 
         assertEquals(LINK, CRApplication.webLinkEntity.getUrl());
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(SplashActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
         assertTrue(entry.isFinishing());
 
         // the restarted app reaches the main web, which opens the pending link
         assertOpensLink(startMainWeb());
+    }
+
+    @Test
+    public void schemeLinkWithBadParamsOpensNoLink() {
+        for (String query : new String[]{"a=b", "params=\"not json\""}) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("wdapp://open?" + query));
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+            assertNull(CRApplication.webLinkEntity);
+            assertEquals(SplashActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -37,6 +37,7 @@ public class VerifyCodeActivity extends BaseActivity {
     private TextView countDownText;  //线程倒计时
     private TextView resendText;  //重新发送
     private String phone;  //手机号
+    private Timer timer;  //倒计时，界面关闭时取消
     /**
      * Timer tasks run on a background thread, so all view changes go through this handler. arg1 0
      * means update the remaining seconds from obj. arg1 1 means end the countdown and enable
@@ -160,6 +161,14 @@ public class VerifyCodeActivity extends BaseActivity {
         sendVerifyCode();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void sendVerifyCode() {
         LogUtil.i("sendVerifyCode()");
         ApiMethod.getVerifyCode(new LoadingObserver<VerifyCodeResult>(this) {
@@ -175,14 +184,14 @@ public class VerifyCodeActivity extends BaseActivity {
                 long startTime = System.currentTimeMillis();
                 // getLockTime is in seconds. A value of 30 puts endTime 30000 ms after startTime.
                 long endTime = startTime + result.getLockTime() * 1000;
-                Timer timer = new Timer();
+                timer = new Timer();
                 // 每秒执行一次
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // Integer division drops partial seconds. About 29.6 seconds left is shown
                         // as "29s ".
-                        int remainTime = (int) ((endTime - System.currentTimeMillis()) / 1000 % 60);
+                        int remainTime = (int) ((endTime - System.currentTimeMillis()) / 1000);
                         String remainTimeString = String.valueOf(remainTime);
                         Message message = Message.obtain();
                         message.arg1 = 0;
