@@ -258,6 +258,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         LogUtil.i("onRequestPermissionsResult(): " + requestCode);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted (cancelled) request gives empty arrays: nothing to answer, for any code.
+        if (grantResults.length == 0) {
+            return;
+        }
 
         // 必要的权限，并且对于失败的情况会提示用户无法使用
         if (requestCode == 0) {
@@ -276,13 +280,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         } else if (requestCode == 1) {
             // Codes 1, 2 and 5 check only the first result and show a toast on denial. Code 4
-            // sends the user to settings instead. Any other code is ignored, and so is an empty
-            // (cancelled) request, as with code 0.
+            // sends the user to settings instead. Any other code is ignored.
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 if (onPermissionGrantedListener != null) {
                     onPermissionGrantedListener.onGranted(true);
                 }
-            } else if (permissions.length > 0) {
+            } else {
                 permissionAccessFailed(permissions[0], 0);
             }
         } else if (requestCode == 5) {
@@ -290,7 +293,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (onPermissionGrantedListener != null) {
                     onPermissionGrantedListener.onGranted(true);
                 }
-            } else if (permissions.length > 0) {
+            } else {
                 permissionAccessFailed(permissions[0], 0);
             }
         } else if (requestCode == 2) {
@@ -298,7 +301,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (onPermissionGrantedListener != null) {
                     onPermissionGrantedListener.onGranted(true);
                 }
-            } else if (permissions.length > 0) {
+            } else {
                 permissionAccessFailed(permissions[0], 0);
             }
         } else if (requestCode == 4) {
@@ -306,7 +309,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (onPermissionGrantedListener != null) {
                     onPermissionGrantedListener.onGranted(true);
                 }
-            } else if (permissions.length > 0) {
+            } else {
                 permissionAccessFailed(permissions[0], 2);
             }
         }

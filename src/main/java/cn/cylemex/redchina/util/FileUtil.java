@@ -194,6 +194,11 @@ public class FileUtil {
      * 保存图片
      */
     private static void savePic(Context context, String picUrl) {
+        File externalDir = FileUtil.getAppExternalDir(context);
+        if (externalDir == null) {
+            ToastUtil.shortToast(context, "保存失败，存储不可用");
+            return;
+        }
         // Any url containing "http" (so https too) is downloaded. Everything else is treated as
         // base64 image data.
         if (picUrl.contains("http")) {
@@ -223,11 +228,6 @@ public class FileUtil {
                         endName = ".webp";
                     }
                     String fileName = uuid + dateString + endName;
-                    File externalDir = FileUtil.getAppExternalDir(context);
-                    if (externalDir == null) {
-                        ToastUtil.shortToast(context, "保存失败，存储不可用");
-                        return;
-                    }
                     String savePath = externalDir.getAbsolutePath();
                     // 下载完成后的回调
                     SilentDownloadFileAsync.DownloadCompleteCallback completeCallback = new SilentDownloadFileAsync
@@ -286,11 +286,6 @@ public class FileUtil {
             String dateString = sdf.format(new Date());
             // Base64 images are always named ".jpg", whatever the mime prefix said.
             String endName = ".jpg";
-            File externalDir = FileUtil.getAppExternalDir(context);
-            if (externalDir == null) {
-                ToastUtil.shortToast(context, "保存失败，存储不可用");
-                return;
-            }
             String filePath = externalDir.getAbsolutePath() + "/" + uuid + dateString + endName;
             BitmapUtil.saveBitmap(bitmap, filePath, 100);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
