@@ -219,7 +219,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         LogUtil.i("checkPermissions()");
 
         onPermissionGrantedListener = grantedListener;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> toDoPermissionList = new ArrayList<String>();
             boolean isAllGranted = true;
             // 遍历所有待权限列表

@@ -25,7 +25,7 @@ public class DisplayUtil {
     /**
      * 获取状态栏高度（按界面窗口计算），单位 px
      */
-    public static int getStatusBarHeight1(Activity activity) {
+    public static int getActivityStatusBarHeight(Activity activity) {
         return ImmersionBar.getStatusBarHeight(activity);
     }
 

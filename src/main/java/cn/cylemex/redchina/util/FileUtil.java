@@ -63,8 +63,7 @@ public class FileUtil {
         if (context == null) throw new NullPointerException("Context can not be null !!");
         // Android returns null when shared storage is unavailable, and that null is passed on to
         // createFile.
-        File externalCacheDir = context.getExternalCacheDir();
-        return externalCacheDir;
+        return context.getExternalCacheDir();
     }
 
     /**
@@ -87,8 +86,7 @@ public class FileUtil {
     public static File getAppExternalDir(Context context) {
         // This is the Pictures subfolder of the app-specific external files dir. Like the cache
         // dir, it can be null when storage is unavailable.
-        File externalDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        return externalDir;
+        return context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 
     /**

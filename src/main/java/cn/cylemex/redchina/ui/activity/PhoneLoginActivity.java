@@ -129,14 +129,14 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
     /**
-     * This screen is closed only on RESULT_OK for request code 1. Other codes and cancelled
+     * This screen is closed only on RESULT_OK for REQUEST_LOGIN_UPDATE. Other codes and cancelled
      * results keep it open. VerifyCodeActivity sets RESULT_OK after a successful login.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Intents.REQUEST_LOGIN_UPDATE) {
                 finish();
             }
         }

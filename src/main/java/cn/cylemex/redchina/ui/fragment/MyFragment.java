@@ -53,7 +53,7 @@ public class MyFragment extends BaseFragment {
         rootLayout = (LinearLayout) view.findViewById(R.id.root_layout);
         // Top padding equal to the status bar height keeps the content from sitting under the
         // status bar.
-        rootLayout.setPadding(0, DisplayUtil.getStatusBarHeight1(getActivity()), 0, 0);
+        rootLayout.setPadding(0, DisplayUtil.getActivityStatusBarHeight(getActivity()), 0, 0);
 
         // setListener uses this field, so it needs initView to have run first.
         editPersonalInfoLayout = (FrameLayout) view.findViewById(R.id.edit_personal_info_layout);
