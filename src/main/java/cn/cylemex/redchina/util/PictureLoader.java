@@ -230,17 +230,17 @@ public class PictureLoader {
      * the unselected image is requested only after the selected one arrives, and the view is set
      * only after both succeed. If either load fails, the view is left unchanged.
      */
-    public static void loadTabImg(Context context, int selectId, int uselockId, final ImageView view) {
+    public static void loadTabImg(Context context, int selectId, int normalId, final ImageView view) {
         final StateListDrawable drawable = new StateListDrawable();
         //设置选中态图片
-        CustomTarget<Drawable> customTarget2 = new CustomTarget<Drawable>() {
+        CustomTarget<Drawable> selectTarget = new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // States are matched in insertion order, so the selected entry must be added
                 // before the catch-all "not selected" entry.
                 drawable.addState(new int[]{android.R.attr.state_selected}, resource);
                 //设置未选中态图片
-                CustomTarget<Drawable> customTarget2 = new CustomTarget<Drawable>() {
+                CustomTarget<Drawable> normalTarget = new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         // The negative attribute matches when state_selected is absent.
@@ -253,7 +253,7 @@ public class PictureLoader {
 
                     }
                 };
-                Glide.with(context).load(uselockId).apply(getCommonOptions(context, 0)).into(customTarget2);
+                Glide.with(context).load(normalId).apply(getCommonOptions(context, 0)).into(normalTarget);
             }
 
             @Override
@@ -262,21 +262,21 @@ public class PictureLoader {
         };
         // A no-argument CustomTarget requests the original size. Type 0 options still apply center
         // crop and the placeholder.
-        Glide.with(context).load(selectId).apply(getCommonOptions(context, 0)).into(customTarget2);
+        Glide.with(context).load(selectId).apply(getCommonOptions(context, 0)).into(selectTarget);
     }
 
     /**
      * Same chaining as the resource-ID overload, with models given as strings.
      */
-    public static void loadTabImg(Context context, String selectId, String uselockId, final ImageView view) {
+    public static void loadTabImg(Context context, String selectId, String normalId, final ImageView view) {
         final StateListDrawable drawable = new StateListDrawable();
         //设置选中态图片
-        CustomTarget<Drawable> customTarget2 = new CustomTarget<Drawable>() {
+        CustomTarget<Drawable> selectTarget = new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 drawable.addState(new int[]{android.R.attr.state_selected}, resource);
                 //设置未选中态图片
-                CustomTarget<Drawable> customTarget2 = new CustomTarget<Drawable>() {
+                CustomTarget<Drawable> normalTarget = new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         drawable.addState(new int[]{-android.R.attr.state_selected}, resource);
@@ -288,14 +288,14 @@ public class PictureLoader {
 
                     }
                 };
-                Glide.with(context).load(uselockId).apply(getCommonOptions(context, 0)).into(customTarget2);
+                Glide.with(context).load(normalId).apply(getCommonOptions(context, 0)).into(normalTarget);
             }
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
             }
         };
-        Glide.with(context).load(selectId).apply(getCommonOptions(context, 0)).into(customTarget2);
+        Glide.with(context).load(selectId).apply(getCommonOptions(context, 0)).into(selectTarget);
     }
 
     /**
